@@ -1,0 +1,108 @@
+package com.mivorio.dev867033.app987556;
+
+import android.content.Context;
+import android.os.Build;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Grid whose span count can adapt to the RecyclerView's width; the view is held weakly and only
+ * while attached.
+ */
+public class ColumnGridLayoutManager extends GridLayoutManager {
+    protected int columnCount;
+    protected WeakReference<RecyclerView> recyclerViewRef = new WeakReference<>(null);
+
+    public ColumnGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
+    }
+
+    protected final int computeSpanCount(int spanCount) {
+        RecyclerView recyclerView = (RecyclerView) this.recyclerViewRef.get();
+        if (recyclerView == null) {
+            return spanCount;
+        }
+        SpanCountUpdater spanCountUpdater;
+        ViewTreeObserver viewTreeObserver;
+        // Before the first layout the width is 0, so the given count is kept and recomputed once
+        // layout produces a width.
+        if (recyclerView.getWidth() == 0) {
+            viewTreeObserver = recyclerView.getViewTreeObserver();
+            spanCountUpdater = new SpanCountUpdater(recyclerView);
+            viewTreeObserver.addOnGlobalLayoutListener(spanCountUpdater);
+            return spanCount;
+        }
+        Context context = recyclerView.getContext();
+        if (ScreenUtils.usesAdaptiveColumns(context)) {
+            int bestSpanCount = spanCount;
+            int width = recyclerView.getWidth();
+            // spanCount must be nonzero. Example: width 1000, spanCount 2 and a target grid width
+            // of 300 give a 150 target; candidates 2 to 8 give columns 500, 333, 250, 200, 166,
+            // 142 and 125, diffs fall to 8 at 7 then rise to 25, so 7 is returned.
+            int targetColumnWidth = ScreenUtils.getTargetGridWidth(context) / spanCount;
+            int bestDiff = Integer.MAX_VALUE;
+            int previousDiff = Integer.MAX_VALUE;
+            // Tries up to nine span counts, stopping once the column width moves away from the target.
+            for (int offset = 0; offset < 9; offset++) {
+                int candidate = spanCount + offset;
+                int diff = Math.abs((width / candidate) - targetColumnWidth);
+                if (diff < bestDiff) {
+                    bestSpanCount = candidate;
+                    bestDiff = diff;
+                } else if (diff > previousDiff) {
+                    return bestSpanCount;
+                }
+                previousDiff = diff;
+            }
+            return bestSpanCount;
+        }
+        recyclerView.getWidth();
+        return spanCount;
+    }
+
+    @Override
+    public void onAttachedToWindow(RecyclerView recyclerView) {
+        super.onAttachedToWindow(recyclerView);
+        this.recyclerViewRef = new WeakReference<>(recyclerView);
+        setSpanCount(computeSpanCount(this.columnCount));
+    }
+
+    @Override
+    public void onDetachedFromWindow(RecyclerView recyclerView, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(recyclerView, recycler);
+        this.recyclerViewRef = new WeakReference<>(null);
+    }
+
+    @Override
+    public void setSpanCount(int spanCount) {
+        super.setSpanCount(spanCount);
+        // Records the applied count, so the next computation starts from it rather than from the
+        // constructor value.
+        this.columnCount = spanCount;
+    }
+
+    protected final class SpanCountUpdater implements ViewTreeObserver.OnGlobalLayoutListener {
+        private RecyclerView recyclerView;
+
+        public SpanCountUpdater(RecyclerView recyclerView) {
+            this.recyclerView = recyclerView;
+        }
+
+        @Override
+        public final void onGlobalLayout() {
+            View view = this.recyclerView;
+            if (Build.VERSION.SDK_INT < 16) {
+                // removeOnGlobalLayoutListener exists only from API 16; older versions need the
+                // deprecated name. Removing first makes each registration fire once.
+                view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            } else {
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            }
+            ((GridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(ColumnGridLayoutManager.this.computeSpanCount(ColumnGridLayoutManager.this.columnCount));
+        }
+    }
+}

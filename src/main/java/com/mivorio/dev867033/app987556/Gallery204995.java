@@ -87,7 +87,7 @@ public class Gallery204995 extends MivorioActivity  implements ItemClickListener
     @Override
     protected boolean isParentReachable() {
 
-        return parentChecker.isReachable(this, "material");
+        return parentChecker.isParentReachable(this, "material");
     }
 
 
@@ -459,7 +459,7 @@ public class Gallery204995 extends MivorioActivity  implements ItemClickListener
         }
 
         LinearLayout contentAdView = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBannerLoader.loadAd(this, contentAdView);
+        AdBannerLoader.loadAds(this, contentAdView, AdConfig.AdPlacements.CONTENT);
 
 
 
@@ -540,7 +540,7 @@ public class Gallery204995 extends MivorioActivity  implements ItemClickListener
                                     }
                                 };
 
-                                new AlertDialog.Builder(this).b(message).a(clickListener).b(clickListener).a().show();
+                                new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create().show();
 
 
                             } else {
@@ -785,7 +785,7 @@ public class Gallery204995 extends MivorioActivity  implements ItemClickListener
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         LinearLayout contentAdView = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBannerLoader.loadAd(this, contentAdView);
+        AdBannerLoader.loadAds(this, contentAdView, AdConfig.AdPlacements.CONTENT);
     }
 
 

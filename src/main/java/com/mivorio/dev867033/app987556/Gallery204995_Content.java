@@ -47,10 +47,10 @@ import java.util.Map;
 
 /**
  * Full-screen pager over the gallery's bundled photo assets, with a caption toggle, sharing and
- * set-as-wallpaper. The methods a(int), a(int, float) and b(int) at the end are the pager
- * callbacks this class registers in onCreate.
+ * set-as-wallpaper. The methods onPageScrollStateChanged, onPageScrolled and onPageSelected at the
+ * end are the pager callbacks this class registers in onCreate.
  */
-public class Gallery204995_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery204995_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     PhotoPagerAdapter pagerAdapter;
 
     private static MivorioActivity.ParentChecker navigationHelper = new MivorioActivity.ParentChecker();
@@ -64,7 +64,7 @@ public class Gallery204995_Content extends MivorioActivity implements ViewPager.
      * or -1 leaves the pager on its first page.
      */
     private boolean useIntentIndex = true;
-    private boolean wallpaperAvailable = !DeviceSupport.isWallpaperRestricted();
+    private boolean wallpaperAvailable = !DeviceSupport.isWallpaperUnsupported();
     private boolean shareAvailable = true;
     private boolean captionsAvailable = true;
 
@@ -252,11 +252,11 @@ public class Gallery204995_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this)
-                        .b(message)
-                        .a(listener)
-                        .b(listener)
-                        .a()
+                new android.support.v7.app.AlertDialog.Builder(this)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener)
+                        .create()
                         .show();
             } else {
                 // No explanation needed, we can request the permission.
@@ -295,7 +295,7 @@ public class Gallery204995_Content extends MivorioActivity implements ViewPager.
             return;
         }
 
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !FallbackDialogHelper.isEnabled()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !FallbackDialogHelper.useChooserOnLegacy()) {
             String fileName = getPhotoPath(index);
             if (fileName != "") {
                 try {
@@ -364,8 +364,8 @@ public class Gallery204995_Content extends MivorioActivity implements ViewPager.
                     } catch (ActivityNotFoundException aex) {
                         // No app handles the chooser intent. Either show the fallback dialog or
                         // set the wallpaper directly from the asset.
-                        if (FallbackDialogHelper.isRequired()) {
-                            FallbackDialogHelper.show(this);
+                        if (FallbackDialogHelper.isFallbackRequired()) {
+                            FallbackDialogHelper.showFallback(this);
                         } else {
                             // Set the wallpaper directly from the asset.
                             String wallpaperName = getPhotoPath(index);
@@ -558,19 +558,19 @@ public class Gallery204995_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void a(int index) {
+    public void onPageScrollStateChanged(int index) {
         // Ignore scroll state for now.
     }
 
     @Override
-    public void a(int index, float offset) {
+    public void onPageScrolled(int index, float offset, int offsetPixels) {
         // Move state of current and next fragment without animation
         updatePageState(index, captionsVisible, false);
         updatePageState(index + 1, captionsVisible, false);
     }
 
     @Override
-    public void b(int index) {
+    public void onPageSelected(int index) {
         pager.currentPageView = null;
         updatePageState(index, captionsVisible, false);
     }
@@ -713,7 +713,7 @@ public class Gallery204995_Content extends MivorioActivity implements ViewPager.
             }
             // -1 means the extra was absent, and the pager stays where the adapter starts it.
             if (index != -1) {
-                pager.a(index, false);
+                pager.setCurrentItem(index, false);
             }
         }
 

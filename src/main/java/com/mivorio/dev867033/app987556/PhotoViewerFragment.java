@@ -59,8 +59,6 @@ public class PhotoViewerFragment extends Fragment {
     }
 
     public void setCaptionVisible(boolean visible, boolean animate) {
-        // Kept in the arguments, so a page restored after recreation shows the same state.
-        getArguments().putBoolean(CAPTIONS_VISIBLE, visible);
         if (captionOverlay == null || (captionOverlay.getVisibility() == View.VISIBLE) == visible) {
             return;
         }

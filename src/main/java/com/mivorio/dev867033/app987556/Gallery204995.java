@@ -150,8 +150,9 @@ public class Gallery204995 extends MivorioActivity  implements ItemClickListener
                         // finds it and shows the success toast. It is cleared again on IOException
                         // because no change will follow.
                         wallpaperPending = true;
-                        InputStream inputStream = getResources().getAssets().open(filePath);
-                        WallpaperManager.getInstance(this).setStream(inputStream);
+                        try (InputStream inputStream = getResources().getAssets().open(filePath)) {
+                            WallpaperManager.getInstance(this).setStream(inputStream);
+                        }
 
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
@@ -183,6 +184,9 @@ public class Gallery204995 extends MivorioActivity  implements ItemClickListener
                     values.put(MediaStore.Images.ImageColumns.DATA, realPath);
                     photoPath = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
 
                 if (photoPath != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -213,8 +217,9 @@ public class Gallery204995 extends MivorioActivity  implements ItemClickListener
                             if (filePath != "") {
                                 try {
                                     wallpaperPending = true;
-                                    InputStream inputStream = getResources().getAssets().open(filePath);
-                                    WallpaperManager.getInstance(this).setStream(inputStream);
+                                    try (InputStream inputStream = getResources().getAssets().open(filePath)) {
+                                        WallpaperManager.getInstance(this).setStream(inputStream);
+                                    }
 
                                     getActivityTitleForAnalytics();
 
@@ -315,9 +320,10 @@ public class Gallery204995 extends MivorioActivity  implements ItemClickListener
                     sendBroadcast(mediaIntent);
 
                 } catch (IOException e) {
-                    // The error is only printed. The URI is still returned, and the caller
+                    // The error is printed and shown. The URI is still returned, and the caller
                     // registers it only if the file exists.
                     e.printStackTrace();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }

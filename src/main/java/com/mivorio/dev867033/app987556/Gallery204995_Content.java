@@ -211,6 +211,7 @@ public class Gallery204995_Content extends MivorioActivity implements ViewPager.
                     }
                     catch (IOException ex) {
                         ex.printStackTrace();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 return destUri;
@@ -302,8 +303,9 @@ public class Gallery204995_Content extends MivorioActivity implements ViewPager.
                     // Raised before setStream so the change broadcast shows the success toast.
                     // Reset on failure so an unrelated later change stays silent.
                     wallpaperPending = true;
-                    InputStream edrawable = getResources().getAssets().open(fileName);
-                    WallpaperManager.getInstance(Gallery204995_Content.this).setStream(edrawable);
+                    try (InputStream edrawable = getResources().getAssets().open(fileName)) {
+                        WallpaperManager.getInstance(Gallery204995_Content.this).setStream(edrawable);
+                    }
                     getActivityTitleForAnalytics();
                 }
                 catch (IOException ex) {
@@ -372,8 +374,9 @@ public class Gallery204995_Content extends MivorioActivity implements ViewPager.
                             if (wallpaperName != "") {
                                 try {
                                     wallpaperPending = true;
-                                    InputStream edrawable = getResources().getAssets().open(wallpaperName);
-                                    WallpaperManager.getInstance(Gallery204995_Content.this).setStream(edrawable);
+                                    try (InputStream edrawable = getResources().getAssets().open(wallpaperName)) {
+                                        WallpaperManager.getInstance(Gallery204995_Content.this).setStream(edrawable);
+                                    }
                                     getActivityTitleForAnalytics();
                                 }
                                 catch (IOException ex) {

@@ -44,7 +44,7 @@ public class PartsTest {
     }
 
     @Test
-    public void theGridManagerKeepsItsCountUntilLayoutThenAdaptsItToTheWidth() {
+    public void theGridManagerKeepsItsCountUntilLayoutThenAdaptsItToTheWidthOnce() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView recyclerView = new RecyclerView(activity);
         ColumnGridLayoutManager manager = new ColumnGridLayoutManager(activity, 2);
@@ -55,6 +55,10 @@ public class PartsTest {
         assertEquals(2, manager.getSpanCount());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1000, recyclerView.getWidth());
+        assertEquals(7, manager.getSpanCount());
+        frame.removeView(recyclerView);
+        frame.addView(recyclerView, new FrameLayout.LayoutParams(1000, 500));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(7, manager.getSpanCount());
     }
 

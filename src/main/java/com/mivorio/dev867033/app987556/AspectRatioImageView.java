@@ -31,7 +31,7 @@ public class AspectRatioImageView extends ImageView {
         // with both set the drawable is fitted inside both limits.
         this.useWidth = (attributes.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 1) == 1;
         this.useHeight = (attributes.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 2) == 2;
-        this.targetViewId = attributes.getResourceId(R.styleable.AspectRatioImageView_targetViewId, -1);
+        this.targetViewId = attributes.getResourceId(R.styleable.AspectRatioImageView_targetViewId, View.NO_ID);
         this.widthRatio = (double) attributes.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
         this.heightRatio = (double) attributes.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
         attributes.recycle();
@@ -49,7 +49,7 @@ public class AspectRatioImageView extends ImageView {
         double availableHeight = (double) (MeasureSpec.getSize(heightMeasureSpec) - verticalPadding);
         // The ancestor cap applies only when a target id is set and a ratio differs from 1.0; with
         // both ratios at 1.0 no cap is taken even if a target exists.
-        if (this.targetViewId != -1 && (this.widthRatio != 1.0d || this.heightRatio != 1.0d)) {
+        if (this.targetViewId != View.NO_ID && (this.widthRatio != 1.0d || this.heightRatio != 1.0d)) {
             ViewParent viewParent = getParent();
             while (viewParent != null) {
                 View view = (View) viewParent;
@@ -89,15 +89,14 @@ public class AspectRatioImageView extends ImageView {
                 // 1.5, so 0.75 wins and the image is 300x150. abs keeps the scale non-negative
                 // when padding exceeds the spec size.
                 double scale = Math.min(Math.abs(availableWidth / intrinsicWidth), Math.abs(availableHeight / intrinsicHeight));
-                // 1073741824 is MeasureSpec.EXACTLY; adding 0.5 before the cast rounds to the
-                // nearest pixel.
-                super.onMeasure(MeasureSpec.makeMeasureSpec((int) ((intrinsicWidth * scale) + 0.5d) + horizontalPadding, 1073741824), MeasureSpec.makeMeasureSpec((int) ((intrinsicHeight * scale) + 0.5d) + verticalPadding, 1073741824));
+                // Adding 0.5 before the cast rounds to the nearest pixel.
+                super.onMeasure(MeasureSpec.makeMeasureSpec((int) ((intrinsicWidth * scale) + 0.5d) + horizontalPadding, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec((int) ((intrinsicHeight * scale) + 0.5d) + verticalPadding, MeasureSpec.EXACTLY));
             } else if (this.useWidth) {
                 double intrinsicWidth = (double) drawable.getIntrinsicWidth();
                 if (intrinsicWidth > 0.0d) {
                     // The width spec passes through and height follows the ratio: 300 wide with a
                     // 400x200 drawable asks for 150 plus vertical padding.
-                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (0.5d + ((availableWidth * ((double) drawable.getIntrinsicHeight())) / intrinsicWidth)) + verticalPadding, 1073741824));
+                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (0.5d + ((availableWidth * ((double) drawable.getIntrinsicHeight())) / intrinsicWidth)) + verticalPadding, MeasureSpec.EXACTLY));
                     return;
                 }
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -105,7 +104,7 @@ public class AspectRatioImageView extends ImageView {
                 double intrinsicHeight = (double) drawable.getIntrinsicHeight();
                 if (intrinsicHeight > 0.0d) {
                     // Mirror of the width case: height passes through and width follows the ratio.
-                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) (0.5d + ((availableHeight * ((double) drawable.getIntrinsicWidth())) / intrinsicHeight)) + horizontalPadding, 1073741824), heightMeasureSpec);
+                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) (0.5d + ((availableHeight * ((double) drawable.getIntrinsicWidth())) / intrinsicHeight)) + horizontalPadding, MeasureSpec.EXACTLY), heightMeasureSpec);
                     return;
                 }
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -95,7 +95,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         @Override
         public final void onGlobalLayout() {
             View view = this.recyclerView;
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 // removeOnGlobalLayoutListener exists only from API 16; older versions need the
                 // deprecated name. Removing first makes each registration fire once.
                 view.getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -141,7 +141,7 @@ public class Gallery204995 extends MivorioActivity  implements ItemClickListener
     private void setAsWallpaper(int position) {
         if (wallpaperEnabled) {
             // Older devices set the wallpaper directly from the asset
-            if (Build.VERSION.SDK_INT < 9 && !FallbackDialogHelper.useChooserOnLegacy()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !FallbackDialogHelper.useChooserOnLegacy()) {
                 String filePath = getAssetPath(position);
 
                 if (filePath != "") {
@@ -288,7 +288,7 @@ public class Gallery204995 extends MivorioActivity  implements ItemClickListener
             }
 
             File picDirectory;
-            if (Build.VERSION.SDK_INT >= 8)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                 picDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Cristiano Ronaldo Wallpaper");
             else
                 picDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Cristiano Ronaldo Wallpaper");
@@ -507,7 +507,7 @@ public class Gallery204995 extends MivorioActivity  implements ItemClickListener
         // the superclass.
         int position = item.getItemId();
 
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             int itemId = item.getGroupId();
             switch (itemId) {
                 case 1:

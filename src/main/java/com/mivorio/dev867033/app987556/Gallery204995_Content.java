@@ -175,7 +175,7 @@ public class Gallery204995_Content extends MivorioActivity implements ViewPager.
                 File publicDirectory = null;
                 // getExternalStoragePublicDirectory exists only from API 8, so older devices build
                 // the same path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     publicDirectory = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator + "Cristiano Ronaldo Wallpaper");
                 } else {

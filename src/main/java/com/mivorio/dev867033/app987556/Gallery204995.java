@@ -508,8 +508,8 @@ public class Gallery204995 extends MivorioActivity  implements ItemClickListener
         int position = item.getItemId();
 
         if (position != RecyclerView.NO_POSITION) {
-            int itemId = item.getGroupId();
-            switch (itemId) {
+            int groupId = item.getGroupId();
+            switch (groupId) {
                 case 1:
                     if (wallpaperEnabled) {
 

@@ -53,7 +53,7 @@ import java.util.Map;
 public class Gallery204995_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     PhotoPagerAdapter pagerAdapter;
 
-    private static MivorioActivity.ParentChecker navigationHelper = new MivorioActivity.ParentChecker();
+    private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
 
     PhotoViewPager pager;
 
@@ -80,7 +80,7 @@ public class Gallery204995_Content extends MivorioActivity implements ViewPager.
     private boolean captionsVisible = captionsAvailable;
 
     // Shared with each page fragment.
-    private BitmapCache captionHelper = null;
+    private BitmapCache bitmapCache = null;
 
     private class WallpaperChangeReceiver extends BroadcastReceiver {
         @Override
@@ -303,8 +303,8 @@ public class Gallery204995_Content extends MivorioActivity implements ViewPager.
                     // Raised before setStream so the change broadcast shows the success toast.
                     // Reset on failure so an unrelated later change stays silent.
                     wallpaperPending = true;
-                    try (InputStream edrawable = getResources().getAssets().open(fileName)) {
-                        WallpaperManager.getInstance(Gallery204995_Content.this).setStream(edrawable);
+                    try (InputStream inputStream = getResources().getAssets().open(fileName)) {
+                        WallpaperManager.getInstance(Gallery204995_Content.this).setStream(inputStream);
                     }
                     getActivityTitleForAnalytics();
                 }
@@ -318,9 +318,9 @@ public class Gallery204995_Content extends MivorioActivity implements ViewPager.
             if (fileName != "") {
                 // wallpaperAvailable is always true in this branch, so the export is named
                 // "wallpaper…".
-                Uri assetUri = exportPhotoToGallery(index, wallpaperAvailable);
+                Uri exportedUri = exportPhotoToGallery(index, wallpaperAvailable);
                 Uri sharedPhotoUri = null;
-                File file = new File(assetUri.getPath());
+                File file = new File(exportedUri.getPath());
                 String path = file.getAbsolutePath();
                 // The scan broadcast is asynchronous, so the MediaStore row for the exported file
                 // may not exist yet. In that case an entry is inserted below.
@@ -332,8 +332,8 @@ public class Gallery204995_Content extends MivorioActivity implements ViewPager.
                 if (cur != null && cur.moveToFirst()) {
                     // The image already has an ID, so add it to the end of the content URI.
                     int id = -1;
-                    int idn = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
-                    id = cur.getInt(idn);
+                    int idColumn = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
+                    id = cur.getInt(idColumn);
                     sharedPhotoUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                 } else {
                     // The image hasn't been added to the Media Store yet, so add an entry
@@ -374,8 +374,8 @@ public class Gallery204995_Content extends MivorioActivity implements ViewPager.
                             if (wallpaperName != "") {
                                 try {
                                     wallpaperPending = true;
-                                    try (InputStream edrawable = getResources().getAssets().open(wallpaperName)) {
-                                        WallpaperManager.getInstance(Gallery204995_Content.this).setStream(edrawable);
+                                    try (InputStream inputStream = getResources().getAssets().open(wallpaperName)) {
+                                        WallpaperManager.getInstance(Gallery204995_Content.this).setStream(inputStream);
                                     }
                                     getActivityTitleForAnalytics();
                                 }
@@ -519,15 +519,15 @@ public class Gallery204995_Content extends MivorioActivity implements ViewPager.
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        int itemId = pager.getCurrentItem();
-        if (itemId != -1) {
+        int index = pager.getCurrentItem();
+        if (index != -1) {
             // Context items are told apart by group id, because every item id is 0. Groups 1
             // (wallpaper) and 3 (share) come from onCreateContextMenu. Group 2 is accepted but
             // does nothing.
             switch (item.getGroupId()) {
                 case 3:
                     if (shareAvailable) {
-                        Intent shareIntent = createShareIntent(itemId);
+                        Intent shareIntent = createShareIntent(index);
                         if (shareIntent != null) {
                             startActivity(shareIntent);
                         }
@@ -561,7 +561,7 @@ public class Gallery204995_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void onPageScrollStateChanged(int index) {
+    public void onPageScrollStateChanged(int state) {
         // Ignore scroll state for now.
     }
 
@@ -593,7 +593,7 @@ public class Gallery204995_Content extends MivorioActivity implements ViewPager.
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.isParentReachable(this, "material");
+        return parentChecker.isParentReachable(this, "material");
     }
 
     /**
@@ -626,7 +626,7 @@ public class Gallery204995_Content extends MivorioActivity implements ViewPager.
                     // The titles and captions arrays are indexed by the same position. Each must
                     // be at least as long as the file-name array, or this throws
                     // ArrayIndexOutOfBoundsException.
-                    photoViewFragment = PhotoViewerFragment.newInstance("Gallery204995/gallery_987556_867033_204995/" + fileNames[position], titles[position], captions[position], captionsVisible, captionHelper);
+                    photoViewFragment = PhotoViewerFragment.newInstance("Gallery204995/gallery_987556_867033_204995/" + fileNames[position], titles[position], captions[position], captionsVisible, bitmapCache);
                 }
             }
             return photoViewFragment;
@@ -693,12 +693,12 @@ public class Gallery204995_Content extends MivorioActivity implements ViewPager.
             // onSaveInstanceState.
             captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
         }
-        captionHelper = BitmapCache.getInstance(this);
+        bitmapCache = BitmapCache.getInstance(this);
 
-        IntentFilter changeReceiver = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
+        IntentFilter wallpaperIntentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or the
         // receiver leaks or unregistering throws.
-        registerReceiver(wallpaperReceiver, changeReceiver);
+        registerReceiver(wallpaperReceiver, wallpaperIntentFilter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         // Locate and configure the page presenter.

@@ -32,21 +32,17 @@ public class AspectRatioImageView extends ImageView {
         this.useWidth = (attributes.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 1) == 1;
         this.useHeight = (attributes.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 2) == 2;
         this.targetViewId = attributes.getResourceId(R.styleable.AspectRatioImageView_targetViewId, View.NO_ID);
-        this.widthRatio = (double) attributes.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
-        this.heightRatio = (double) attributes.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
+        this.widthRatio = attributes.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        this.heightRatio = attributes.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
         attributes.recycle();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int horizontalPadding = getPaddingLeft() + getPaddingRight();
         int verticalPadding = getPaddingTop() + getPaddingBottom();
-        double availableWidth = (double) (MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding);
-        double availableHeight = (double) (MeasureSpec.getSize(heightMeasureSpec) - verticalPadding);
+        double availableWidth = MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding;
+        double availableHeight = MeasureSpec.getSize(heightMeasureSpec) - verticalPadding;
         // The ancestor cap applies only when a target id is set and a ratio differs from 1.0; with
         // both ratios at 1.0 no cap is taken even if a target exists.
         if (this.targetViewId != View.NO_ID && (this.widthRatio != 1.0d || this.heightRatio != 1.0d)) {
@@ -59,8 +55,8 @@ public class AspectRatioImageView extends ImageView {
                         // An explicit positive layout size wins; MATCH_PARENT and WRAP_CONTENT are
                         // negative, so the ancestor's measured size is used instead. A
                         // non-positive result leaves the available size alone.
-                        double maxWidth = (((double) (layoutParams.width > 0 ? layoutParams.width : view.getMeasuredWidth())) * this.widthRatio) - ((double) horizontalPadding);
-                        double maxHeight = (((double) (layoutParams.height > 0 ? layoutParams.height : view.getMeasuredHeight())) * this.heightRatio) - ((double) verticalPadding);
+                        double maxWidth = ((layoutParams.width > 0 ? layoutParams.width : view.getMeasuredWidth()) * this.widthRatio) - horizontalPadding;
+                        double maxHeight = ((layoutParams.height > 0 ? layoutParams.height : view.getMeasuredHeight()) * this.heightRatio) - verticalPadding;
                         if (maxWidth > 0.0d && availableWidth > maxWidth) {
                             availableWidth = maxWidth;
                         }
@@ -78,8 +74,8 @@ public class AspectRatioImageView extends ImageView {
         Drawable drawable = getDrawable();
         if (drawable != null) {
             if (this.useWidth && this.useHeight) {
-                double intrinsicWidth = (double) drawable.getIntrinsicWidth();
-                double intrinsicHeight = (double) drawable.getIntrinsicHeight();
+                double intrinsicWidth = drawable.getIntrinsicWidth();
+                double intrinsicHeight = drawable.getIntrinsicHeight();
                 // Drawables without an intrinsic size report -1, so default measuring is used.
                 if (intrinsicWidth <= 0.0d || intrinsicHeight <= 0.0d) {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -92,19 +88,19 @@ public class AspectRatioImageView extends ImageView {
                 // Adding 0.5 before the cast rounds to the nearest pixel.
                 super.onMeasure(MeasureSpec.makeMeasureSpec((int) ((intrinsicWidth * scale) + 0.5d) + horizontalPadding, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec((int) ((intrinsicHeight * scale) + 0.5d) + verticalPadding, MeasureSpec.EXACTLY));
             } else if (this.useWidth) {
-                double intrinsicWidth = (double) drawable.getIntrinsicWidth();
+                double intrinsicWidth = drawable.getIntrinsicWidth();
                 if (intrinsicWidth > 0.0d) {
                     // The width spec passes through and height follows the ratio: 300 wide with a
                     // 400x200 drawable asks for 150 plus vertical padding.
-                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (0.5d + ((availableWidth * ((double) drawable.getIntrinsicHeight())) / intrinsicWidth)) + verticalPadding, MeasureSpec.EXACTLY));
+                    super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec((int) (0.5d + ((availableWidth * drawable.getIntrinsicHeight()) / intrinsicWidth)) + verticalPadding, MeasureSpec.EXACTLY));
                     return;
                 }
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             } else if (this.useHeight) {
-                double intrinsicHeight = (double) drawable.getIntrinsicHeight();
+                double intrinsicHeight = drawable.getIntrinsicHeight();
                 if (intrinsicHeight > 0.0d) {
                     // Mirror of the width case: height passes through and width follows the ratio.
-                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) (0.5d + ((availableHeight * ((double) drawable.getIntrinsicWidth())) / intrinsicHeight)) + horizontalPadding, MeasureSpec.EXACTLY), heightMeasureSpec);
+                    super.onMeasure(MeasureSpec.makeMeasureSpec((int) (0.5d + ((availableHeight * drawable.getIntrinsicWidth()) / intrinsicHeight)) + horizontalPadding, MeasureSpec.EXACTLY), heightMeasureSpec);
                     return;
                 }
                 super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -11,7 +11,7 @@ public final class AudioItem implements Parcelable {
     public static final Creator<AudioItem> CREATOR = new Creator<AudioItem>() {
         @Override
         public final AudioItem createFromParcel(Parcel parcel) {
-            return new AudioItem((byte) 0);
+            return new AudioItem();
         }
 
         @Override
@@ -21,10 +21,6 @@ public final class AudioItem implements Parcelable {
     };
 
     private AudioItem() {}
-
-    AudioItem(byte ignored) {
-        this();
-    }
 
     @Override
     public final int describeContents() {

@@ -397,7 +397,7 @@ public class Gallery204995 extends MivorioActivity  implements ItemClickListener
 
         setToolbarTitle(R.string.Gallery204995_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
 
         if (recyclerView != null)
@@ -464,7 +464,7 @@ public class Gallery204995 extends MivorioActivity  implements ItemClickListener
 
         }
 
-        LinearLayout contentAdView = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdView = findViewById(R.id.contentAdLayout);
         AdBannerLoader.loadAds(this, contentAdView, AdConfig.AdPlacements.CONTENT);
 
 
@@ -570,22 +570,18 @@ public class Gallery204995 extends MivorioActivity  implements ItemClickListener
                     return true;
                 case 3:
                     if (shareEnabled) {
-                        Intent i = null;
-                        if (shareEnabled) {
-                            i = new Intent(Intent.ACTION_SEND);
-                            i.setType("image/jpeg");
+                        Intent i = new Intent(Intent.ACTION_SEND);
+                        i.setType("image/jpeg");
 
-                            String filePath = getAssetPath(position);
-                            if (filePath != "") {
-                                // Share goes through this app's asset provider using the asset
-                                // path, so this path needs no storage write or permission check.
-                                Uri contentUri = Uri.parse("content://com.mivorio.dev867033.app987556.provider.FileAssetProvider/" + filePath);
-                                i.putExtra(Intent.EXTRA_STREAM, contentUri);
-                                i = Intent.createChooser(i, getString(R.string.share_using));
-                            } else
-                                i = null;
-
-                        }
+                        String filePath = getAssetPath(position);
+                        if (filePath != "") {
+                            // Share goes through this app's asset provider using the asset path,
+                            // so this path needs no storage write or permission check.
+                            Uri contentUri = Uri.parse("content://com.mivorio.dev867033.app987556.provider.FileAssetProvider/" + filePath);
+                            i.putExtra(Intent.EXTRA_STREAM, contentUri);
+                            i = Intent.createChooser(i, getString(R.string.share_using));
+                        } else
+                            i = null;
 
                         if (i != null)
                             startActivity(i);
@@ -631,8 +627,7 @@ public class Gallery204995 extends MivorioActivity  implements ItemClickListener
         public ThumbnailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View v = LayoutInflater.from(parent.getContext()).inflate(com.mivorio.dev867033.app987556.R.layout.index_grid_entry, parent, false);
-            ThumbnailViewHolder holder = new ThumbnailViewHolder(v, thumbSize, clickListener);
-            return holder;
+            return new ThumbnailViewHolder(v, thumbSize, clickListener);
         }
 
 
@@ -679,7 +674,7 @@ public class Gallery204995 extends MivorioActivity  implements ItemClickListener
                 if (wallpaperEnabled || shareEnabled)
                     itemView.setOnCreateContextMenuListener(this);
 
-                thumbnail = (ImageView) (itemView.findViewById(com.mivorio.dev867033.app987556.R.id.thumbnail));
+                thumbnail = itemView.findViewById(com.mivorio.dev867033.app987556.R.id.thumbnail);
 
                 // Thumbnails are square, with thumbSize on both sides.
                 if (thumbnail != null)
@@ -790,7 +785,7 @@ public class Gallery204995 extends MivorioActivity  implements ItemClickListener
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        LinearLayout contentAdView = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdView = findViewById(R.id.contentAdLayout);
         AdBannerLoader.loadAds(this, contentAdView, AdConfig.AdPlacements.CONTENT);
     }
 

@@ -331,9 +331,8 @@ public class Gallery204995_Content extends MivorioActivity implements ViewPager.
                                 new String[] { path }, null);
                 if (cur != null && cur.moveToFirst()) {
                     // The image already has an ID, so add it to the end of the content URI.
-                    int id = -1;
                     int idColumn = cur.getColumnIndex(MediaStore.Images.ImageColumns._ID);
-                    id = cur.getInt(idColumn);
+                    int id = cur.getInt(idColumn);
                     sharedPhotoUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
                 } else {
                     // The image hasn't been added to the Media Store yet, so add an entry
@@ -412,10 +411,7 @@ public class Gallery204995_Content extends MivorioActivity implements ViewPager.
             MenuItem shareMenuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareMenuItem != null) {
                 shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-                if (shareMenuItem != null) {
-                    shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-                    shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -702,7 +698,7 @@ public class Gallery204995_Content extends MivorioActivity implements ViewPager.
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         // Locate and configure the page presenter.
-        pager = (PhotoViewPager)findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // 16dp margin between pages.
         int pixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         pager.setPageMargin(pixels);
@@ -722,7 +718,7 @@ public class Gallery204995_Content extends MivorioActivity implements ViewPager.
 
         // Configure all ads in view
         AdBannerLoader.loadAds(this,
-                (LinearLayout)findViewById(R.id.contentAdLayout),
+                findViewById(R.id.contentAdLayout),
                 AdConfig.AdPlacements.CONTENT);
     }
 
@@ -793,7 +789,7 @@ public class Gallery204995_Content extends MivorioActivity implements ViewPager.
 
         // Configure all ads in view
         AdBannerLoader.loadAds(this,
-                (LinearLayout)findViewById(R.id.contentAdLayout),
+                findViewById(R.id.contentAdLayout),
                 AdConfig.AdPlacements.CONTENT);
     }
 }

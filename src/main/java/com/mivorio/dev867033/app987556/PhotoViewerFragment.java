@@ -45,7 +45,7 @@ public class PhotoViewerFragment extends Fragment {
         if (bitmapCache == null) {
             bitmapCache = BitmapCache.getInstance(inflater.getContext());
         }
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         String assetPath = args.getString(ASSET_PATH);
         photo.setTag(assetPath);
         BitmapDrawable drawable = bitmapCache.getDrawable(assetPath, new ThumbnailLoadTask(photo, assetPath));

@@ -72,7 +72,7 @@ public class PartsTest {
     @Test
     public void anAudioItemGoesThroughAParcel() {
         Parcel parcel = Parcel.obtain();
-        parcel.writeParcelable(new AudioItem((byte) 0), 0);
+        parcel.writeParcelable(AudioItem.CREATOR.createFromParcel(parcel), 0);
         parcel.setDataPosition(0);
         assertTrue(parcel.readParcelable(AudioItem.class.getClassLoader()) instanceof AudioItem);
         parcel.recycle();

@@ -118,7 +118,7 @@ public class Gallery204995 extends MivorioActivity  implements ItemClickListener
 
     @Override
     protected String getActivityTitleForAnalytics() {
-        return getString( com.mivorio.dev867033.app987556.R.string.Gallery204995_activity_title);
+        return getString(R.string.Gallery204995_activity_title);
     }
 
 
@@ -135,7 +135,7 @@ public class Gallery204995 extends MivorioActivity  implements ItemClickListener
 
     @Override
     public String[] getParentClassNamesArray() {
-        return getResources().getStringArray(com.mivorio.dev867033.app987556.R.array.activity_000_classes);
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     private void setAsWallpaper(int position) {
@@ -474,7 +474,7 @@ public class Gallery204995 extends MivorioActivity  implements ItemClickListener
 
     @Override
     protected void setContentView() {
-        setContentView(com.mivorio.dev867033.app987556.R.layout.photo_index_main);
+        setContentView(R.layout.photo_index_main);
     }
 
     @Override
@@ -605,7 +605,7 @@ public class Gallery204995 extends MivorioActivity  implements ItemClickListener
     public static final class PhotoIndexAdapter extends RecyclerView.Adapter<PhotoIndexAdapter.ThumbnailViewHolder> {
         private final LayoutInflater inflater;
         private BitmapCache bitmapCache = null;
-        int photoFilesArrayId = com.mivorio.dev867033.app987556.R.array.Gallery204995_photo_index_files;
+        int photoFilesArrayId = R.array.Gallery204995_photo_index_files;
         String[] photoFiles;
         private int thumbSize;
         private ItemClickListener clickListener;
@@ -626,7 +626,7 @@ public class Gallery204995 extends MivorioActivity  implements ItemClickListener
         @Override
         public ThumbnailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            View v = LayoutInflater.from(parent.getContext()).inflate(com.mivorio.dev867033.app987556.R.layout.index_grid_entry, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
             return new ThumbnailViewHolder(v, thumbSize, clickListener);
         }
 
@@ -674,7 +674,7 @@ public class Gallery204995 extends MivorioActivity  implements ItemClickListener
                 if (wallpaperEnabled || shareEnabled)
                     itemView.setOnCreateContextMenuListener(this);
 
-                thumbnail = itemView.findViewById(com.mivorio.dev867033.app987556.R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
 
                 // Thumbnails are square, with thumbSize on both sides.
                 if (thumbnail != null)
